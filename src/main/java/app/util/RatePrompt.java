@@ -1,0 +1,142 @@
+package app.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+
+import com.winapp.addmax.R;
+
+public class RatePrompt {
+    private Context context;
+
+    /**
+     * If the app is not rated, the rate dialog appears only once the interval has passed. If it is
+     * rated, the remove-ads dialog appears on every construction until isNoAds is set.
+     */
+    public RatePrompt(Context context) {
+        this.context = context;
+        if(!AppPrefs.getInstance(context).isRated()) {
+            if (isIntervalExpired()) {
+                showRateDialog();
+            }
+        }
+        else
+            if(!AppPrefs.getInstance(context).isNoAds()) {
+                showRemoveAdsDialog();
+        }
+    }
+
+    private Boolean isIntervalExpired() {
+        // Both sides are in epoch seconds. The first read schedules ten days ahead, so the first
+        // prompt waits about that long.
+        return AppPrefs.getInstance(context).getInterval() < System.currentTimeMillis() / 1000;
+    }
+
+    private void showRemoveAdsDialog() {
+        final d_2.a_2 builder = new d_2.a_2(this.context);
+        builder.b(this.context.getString(R.string.remove_ads) + "?");
+        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("market://details?id=com.example.app"));
+                context.startActivity(intent);
+                // Set after starting the store intent, so the question is not asked again.
+                AppPrefs.getInstance(context).setNoAds(true);
+                dialog.dismiss();
+            }
+        });
+        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Declining also sets isNoAds, which stops this dialog from reappearing.
+                AppPrefs.getInstance(context).setNoAds(true);
+                dialog.dismiss();
+            }
+        });
+        builder.a().show();
+    }
+
+    private void openRatingPage() {
+        // Marked as rated before the store opens, so the prompt never returns even if the store
+        // cannot be reached.
+        AppPrefs.getInstance(context).setRated(true);
+        final String appPackageName = context.getPackageName();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://details?id=" + appPackageName));
+        this.context.startActivity(intent);
+
+    }
+
+    private void postponeRating() {
+        // remind in one day
+        long secondsInOneDay = 24*60*60;
+        long newInterval = System.currentTimeMillis() / 1000 + secondsInOneDay;
+        AppPrefs.getInstance(context).setInterval(newInterval);
+    }
+
+    public void showRateDialog() {
+
+        // 8 dp in pixels for the padding, e.g. 16 px at density 2.0.
+        float textPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, this.context.getResources().getDisplayMetrics());
+
+        final d_2.a_2 builder = new d_2.a_2(this.context);
+        final TextView textView = new TextView(this.context);
+        textView.setTextSize(18);
+        textView.setTextColor(Color.BLACK);
+        textView.setPadding((int) textPixels, (int) textPixels, (int) textPixels, (int) textPixels);
+        textView.setText("\n" + this.context.getString(R.string.rate_text) + "\n"
+                + "\u2605\u2605\u2605\u2605\u2605\n");
+        int gravity = Gravity.CENTER_HORIZONTAL;
+        textView.setGravity(gravity);
+        builder.b(textView);
+        builder.b(this.context.getString(R.string.rate_title));
+        builder.c(this.context.getString(R.string.rate_this_app), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                openRatingPage();
+            }
+        });
+        builder.a(this.context.getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Counts as rated, so later constructions move on to the remove-ads dialog.
+                AppPrefs.getInstance(context).setRated(true);
+            }
+        });
+        builder.b(this.context.getString(R.string.another_time), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                postponeRating();
+            }
+        });
+        final d_2 dialog = builder.a();
+
+        // tint the dialog buttons with the primary color
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+
+            @Override
+            public void onShow(
+                    DialogInterface arg0) {
+                // Resolved through ColorCompat so the same path works before API 23.
+                int color = ColorCompat.resolveColor(context, R.color.colorPrimary);
+                dialog.b(
+                        DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+                dialog.b(
+                        DialogInterface.BUTTON_POSITIVE).setTextColor(color);
+                dialog.b(
+                        DialogInterface.BUTTON_NEUTRAL).setTextColor(color);
+            }
+        });
+        dialog.show();
+    }
+}
