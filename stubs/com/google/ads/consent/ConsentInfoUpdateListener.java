@@ -1,0 +1,10 @@
+// Stand-in for the ad-consent service's listener of a consent status request.
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    /** The status was updated. */
+    void a(ConsentStatus consentStatus);
+
+    /** The request failed. */
+    void a(String errorDescription);
+}
