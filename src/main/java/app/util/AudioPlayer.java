@@ -35,6 +35,7 @@ public class AudioPlayer {
     public void stop() {
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
         }
     }
@@ -47,13 +48,16 @@ public class AudioPlayer {
         try {
             File tempMp3 = File.createTempFile("sound", "mp3", appContext.getCacheDir());
             tempMp3.deleteOnExit();
-            FileOutputStream fos = new FileOutputStream(tempMp3);
-            fos.write(b);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tempMp3)) {
+                fos.write(b);
+            }
             stop();
             player = new MediaPlayer();
-            FileInputStream fis = new FileInputStream(tempMp3);
-            player.setDataSource(fis.getFD());
+            try (FileInputStream fis = new FileInputStream(tempMp3)) {
+                player.setDataSource(fis.getFD());
+            }
+            // The player keeps its own descriptor, so the file is no longer needed.
+            tempMp3.delete();
             player.prepare();
             player.start();
         } catch (Exception ex) {

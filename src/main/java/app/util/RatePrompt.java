@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,7 +48,11 @@ public class RatePrompt {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.example.app"));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    // No app store handles the link; the offer still counts as answered.
+                }
                 // Set after starting the store intent, so the question is not asked again.
                 AppPrefs.getInstance(context).setNoAds(true);
                 dialog.dismiss();
@@ -71,7 +76,11 @@ public class RatePrompt {
         final String appPackageName = context.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + appPackageName));
-        this.context.startActivity(intent);
+        try {
+            this.context.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            // No app store handles the link.
+        }
 
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,20 +33,29 @@ public class AudioPlayerTest {
     }
 
     @Test
-    public void playStopsTheEarlierPlaybackAndStopStops() throws IOException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
+    public void playStopsAndReleasesTheEarlierPlaybackAndStopReleases() throws IOException {
+        List<byte[]> sources = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            // the cache file the player reads from, while it is being set as the source
+            File[] cached = context.getCacheDir().listFiles((dir, name) -> name.startsWith("sound"));
+            try {
+                sources.add(Files.readAllBytes(cached[0].toPath()));
+            } catch (IOException ex) {
+                throw new UncheckedIOException(ex);
+            }
+            return new MediaInfo(1000, 0);
+        });
         AudioPlayer audio = AudioPlayer.getInstance(context);
         byte[] mp3 = {1, 2, 3};
         audio.play(mp3);
         assertEquals(State.STARTED, players.get(0).getState());
-        File[] cached = context.getCacheDir().listFiles((dir, name) -> name.startsWith("sound"));
-        assertArrayEquals(mp3, Files.readAllBytes(cached[0].toPath()));
+        assertArrayEquals(mp3, sources.get(0));
 
         audio.play(mp3);
-        assertEquals(State.STOPPED, players.get(0).getState());
+        assertEquals(State.END, players.get(0).getState());
         assertEquals(State.STARTED, players.get(1).getState());
         audio.stop();
-        assertEquals(State.STOPPED, players.get(1).getState());
+        assertEquals(State.END, players.get(1).getState());
     }
 
     @Test

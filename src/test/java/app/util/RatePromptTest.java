@@ -72,6 +72,15 @@ public class RatePromptTest {
     }
 
     @Test
+    public void withNoStoreRateAndRemoveAdsDoNotCrash() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(rateDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(prefs.isRated());
+        click(prompt(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(prefs.isNoAds());
+    }
+
+    @Test
     public void noThanksMarksRated() {
         AlertDialog dialog = rateDialog();
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
