@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.winapp.addmax.R;
 
@@ -41,9 +41,9 @@ public class RatePrompt {
     }
 
     private void showRemoveAdsDialog() {
-        final d_2.a_2 builder = new d_2.a_2(this.context);
-        builder.b(this.context.getString(R.string.remove_ads) + "?");
-        builder.b(android.R.string.yes, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setTitle(this.context.getString(R.string.remove_ads) + "?");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -58,7 +58,7 @@ public class RatePrompt {
                 dialog.dismiss();
             }
         });
-        builder.a(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Declining also sets isNoAds, which stops this dialog from reappearing.
@@ -66,7 +66,7 @@ public class RatePrompt {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void openRatingPage() {
@@ -96,7 +96,7 @@ public class RatePrompt {
         // 8 dp in pixels for the padding, e.g. 16 px at density 2.0.
         float textPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, this.context.getResources().getDisplayMetrics());
 
-        final d_2.a_2 builder = new d_2.a_2(this.context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         final TextView textView = new TextView(this.context);
         textView.setTextSize(18);
         textView.setTextColor(Color.BLACK);
@@ -105,15 +105,15 @@ public class RatePrompt {
                 + "\u2605\u2605\u2605\u2605\u2605\n");
         int gravity = Gravity.CENTER_HORIZONTAL;
         textView.setGravity(gravity);
-        builder.b(textView);
-        builder.b(this.context.getString(R.string.rate_title));
-        builder.c(this.context.getString(R.string.rate_this_app), new DialogInterface.OnClickListener() {
+        builder.setView(textView);
+        builder.setTitle(this.context.getString(R.string.rate_title));
+        builder.setPositiveButton(this.context.getString(R.string.rate_this_app), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openRatingPage();
             }
         });
-        builder.a(this.context.getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(this.context.getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -121,14 +121,14 @@ public class RatePrompt {
                 AppPrefs.getInstance(context).setRated(true);
             }
         });
-        builder.b(this.context.getString(R.string.another_time), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(this.context.getString(R.string.another_time), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 postponeRating();
             }
         });
-        final d_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         // tint the dialog buttons with the primary color
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -138,11 +138,11 @@ public class RatePrompt {
                     DialogInterface arg0) {
                 // Resolved through ColorCompat so the same path works before API 23.
                 int color = ColorCompat.resolveColor(context, R.color.colorPrimary);
-                dialog.b(
+                dialog.getButton(
                         DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
-                dialog.b(
+                dialog.getButton(
                         DialogInterface.BUTTON_POSITIVE).setTextColor(color);
-                dialog.b(
+                dialog.getButton(
                         DialogInterface.BUTTON_NEUTRAL).setTextColor(color);
             }
         });
