@@ -11,6 +11,7 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.winapp.addmax.R;
 
 import java.net.MalformedURLException;
@@ -119,8 +120,8 @@ public class ConsentHelper {
         Bundle extras = new Bundle();
         // With AdMobAdapter, the "npa" = "1" extra marks the request as non-personalized.
         extras.putString("npa", "1");
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-        builder.a(AdMobAdapter.class, extras);
-        builder.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        builder.build();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's ad request (d_2) and its builder (a_2). No ads are served: building
+// Stand-in for the ads SDK's AdRequest and its Builder. No ads are served: building
 // a request logs its extras under the tag "AdRequest".
 package com.google.android.gms.ads;
 
@@ -8,19 +8,19 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d_2 {
+public class AdRequest {
 
-    public static class a_2 {
+    public static class Builder {
         private final Map<String, Bundle> extras = new HashMap<>();
 
-        public a_2 a(Class<?> adapter, Bundle bundle) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle bundle) {
             extras.put(adapter.getName(), bundle);
             return this;
         }
 
-        public d_2 a() {
+        public AdRequest build() {
             Log.i("AdRequest", "ad request built, extras " + extras);
-            return new d_2();
+            return new AdRequest();
         }
     }
 }
