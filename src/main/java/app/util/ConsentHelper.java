@@ -25,7 +25,7 @@ public class ConsentHelper {
     private String privacyUrl;
 
     /**
-     * A null privacyUrl disables the builder.b() option and the privacy page. Consent is requested
+     * A null privacyUrl disables the ad-free option and the privacy page. Consent is requested
      * as soon as the object is built.
      */
     public ConsentHelper(Context context, String privacyUrl) {
@@ -40,40 +40,40 @@ public class ConsentHelper {
         // The form's URL comes from resources, not from privacyUrl. It is null when that string is
         // malformed.
         ConsentForm.Builder builder = new ConsentForm.Builder(this.context, getPrivacyPolicyUrl())
-                .a(new ConsentFormListener() {
+                .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
-                        // Depends on consentForm having been assigned by builder.a() further down.
-                        consentForm.b();
+                    public void onConsentFormLoaded() {
+                        // Depends on consentForm having been assigned by builder.build() further down.
+                        consentForm.show();
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                     }
 
                     @Override
-                    public void a(String p0) {
+                    public void onConsentFormError(String errorDescription) {
 
                     }
 
                     @Override
-                    public void a(ConsentStatus consentStatus, Boolean personalized) {
-                        // When personalized is true, the page from the constructor's privacyUrl is
-                        // opened.
-                        if (personalized) {
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        // When userPrefersAdFree is true, the page from the constructor's
+                        // privacyUrl is opened.
+                        if (userPrefersAdFree) {
                             openPrivacyPolicy();
                         } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                             requestNonPersonalizedAds();
                         }
                     }
                 })
-                .d()
-                .c();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption();
         if (hasUrl) {
-            builder.b();
+            builder.withAdFreeOption();
         }
-        consentForm = builder.a();
-        consentForm.a();
+        consentForm = builder.build();
+        consentForm.load();
     }
 
     private URL getPrivacyPolicyUrl() {
@@ -88,15 +88,15 @@ public class ConsentHelper {
 
     private void requestConsentInfo() {
         String publisherId = this.context.getString(R.string.admob_id);
-        ConsentInformation consentInformation = ConsentInformation.a(this.context);
-        consentInformation.a(new String[]{publisherId}, new ConsentInfoUpdateListener() {
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this.context);
+        consentInformation.requestConsentInfoUpdate(new String[]{publisherId}, new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
-                ConsentInformation consentInformation = ConsentInformation.a(context);
-                // Acts only when consentInformation.d() is true. PERSONALIZED needs nothing,
-                // NON_PERSONALIZED sets up non-personalized ads, and any other status shows the
-                // form.
-                if (consentInformation.d()) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+                ConsentInformation consentInformation = ConsentInformation.getInstance(context);
+                // Acts only when the user may be in the EEA or the location is unknown. PERSONALIZED
+                // needs nothing, NON_PERSONALIZED sets up non-personalized ads, and any other status
+                // shows the form.
+                if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                     if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                         requestNonPersonalizedAds();
                     } else if (consentStatus != ConsentStatus.PERSONALIZED) {
@@ -106,7 +106,7 @@ public class ConsentHelper {
             }
 
             @Override
-            public void a(String errorDescription) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
             }
         });
     }

@@ -72,7 +72,7 @@ public class ConsentHelperTest {
     }
 
     @Test
-    public void privacyOptionOpensThePrivacyPage() {
+    public void adFreeOptionOpensThePrivacyPage() {
         choose(check(activity, PRIVACY_URL), 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -80,7 +80,7 @@ public class ConsentHelperTest {
     }
 
     @Test
-    public void noPrivacyUrlLeavesOutThePrivacyOption() {
+    public void noPrivacyUrlLeavesOutTheAdFreeOption() {
         assertEquals(2, shadowOf(check(activity, null)).getItems().length);
     }
 

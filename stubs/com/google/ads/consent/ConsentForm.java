@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConsentForm {
-    private static final String PRIVACY_OPTION = "Privacy policy";
+    private static final String AD_FREE_OPTION = "Privacy policy";
 
     private final Context context;
     private final URL privacyUrl;
@@ -25,27 +25,27 @@ public class ConsentForm {
     }
 
     /** Loads the form; it needs the privacy policy's URL. */
-    public void a() {
+    public void load() {
         if (privacyUrl == null) {
-            listener.a("No privacy policy URL");
+            listener.onConsentFormError("No privacy policy URL");
         } else {
-            listener.a();
+            listener.onConsentFormLoaded();
         }
     }
 
     /** Shows the form. */
-    public void b() {
+    public void show() {
         new AlertDialog.Builder(context)
                 .setTitle("Ads")
                 .setItems(labels.toArray(new String[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ConsentInformation.a(context).keep(statuses.get(which));
-                        listener.a(statuses.get(which), labels.get(which).equals(PRIVACY_OPTION));
+                        ConsentInformation.getInstance(context).setConsentStatus(statuses.get(which));
+                        listener.onConsentFormClosed(statuses.get(which), labels.get(which).equals(AD_FREE_OPTION));
                     }
                 })
                 .show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -55,27 +55,27 @@ public class ConsentForm {
             form = new ConsentForm(context, privacyUrl);
         }
 
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             form.listener = listener;
             return this;
         }
 
         /** Offers personalized ads. */
-        public Builder d() {
+        public Builder withPersonalizedAdsOption() {
             return option("Personalized ads", ConsentStatus.PERSONALIZED);
         }
 
         /** Offers non-personalized ads. */
-        public Builder c() {
+        public Builder withNonPersonalizedAdsOption() {
             return option("Non-personalized ads", ConsentStatus.NON_PERSONALIZED);
         }
 
-        /** Offers the option tied to the privacy page. */
-        public Builder b() {
-            return option(PRIVACY_OPTION, ConsentStatus.UNKNOWN);
+        /** Offers the ad-free option, labelled by the privacy page that the app opens for it. */
+        public Builder withAdFreeOption() {
+            return option(AD_FREE_OPTION, ConsentStatus.UNKNOWN);
         }
 
-        public ConsentForm a() {
+        public ConsentForm build() {
             return form;
         }
 

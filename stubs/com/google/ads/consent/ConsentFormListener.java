@@ -3,14 +3,14 @@ package com.google.ads.consent;
 
 public interface ConsentFormListener {
     /** The form was loaded. */
-    void a();
+    void onConsentFormLoaded();
 
     /** The form was opened. */
-    void b();
+    void onConsentFormOpened();
 
     /** The form could not load. */
-    void a(String errorDescription);
+    void onConsentFormError(String errorDescription);
 
-    /** The form was closed with a choice; the flag is true for the privacy-page option. */
-    void a(ConsentStatus consentStatus, Boolean privacyOption);
+    /** The form was closed with a choice; the flag is true for the ad-free option. */
+    void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 }

@@ -13,26 +13,26 @@ public class ConsentInformation {
         prefs = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
 
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
         for (String id : publisherIds) {
             if (id == null || id.trim().isEmpty()) {
-                listener.a("Blank publisher id");
+                listener.onFailedToUpdateConsentInfo("Blank publisher id");
                 return;
             }
         }
-        listener.a(ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name())));
+        listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name())));
     }
 
     /** Whether the user may be in the EEA or the location is unknown. */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
-    void keep(ConsentStatus status) {
+    void setConsentStatus(ConsentStatus status) {
         prefs.edit().putString("status", status.name()).apply();
     }
 }
