@@ -103,8 +103,7 @@ public class RatePrompt {
         textView.setPadding((int) textPixels, (int) textPixels, (int) textPixels, (int) textPixels);
         textView.setText("\n" + this.context.getString(R.string.rate_text) + "\n"
                 + "\u2605\u2605\u2605\u2605\u2605\n");
-        int gravity = Gravity.CENTER_HORIZONTAL;
-        textView.setGravity(gravity);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         builder.setView(textView);
         builder.setTitle(this.context.getString(R.string.rate_title));
         builder.setPositiveButton(this.context.getString(R.string.rate_this_app), new DialogInterface.OnClickListener() {
@@ -135,7 +134,7 @@ public class RatePrompt {
 
             @Override
             public void onShow(
-                    DialogInterface arg0) {
+                    DialogInterface shownDialog) {
                 // Resolved through ColorCompat so the same path works before API 23.
                 int color = ColorCompat.resolveColor(context, R.color.colorPrimary);
                 dialog.getButton(
